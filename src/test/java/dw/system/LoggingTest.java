@@ -47,13 +47,14 @@ class LoggingTest {
 
     @Test
     void enabledChecksFollowTheScriptLogLevel() {
-        scriptLog.setLevel(Level.WARN);
+        scriptLog.setLevel(Level.ERROR);
         assertTrue(Logger.isErrorEnabled());
-        assertTrue(Logger.isWarnEnabled());
-        assertFalse(Logger.isInfoEnabled());
-        assertFalse(Logger.isDebugEnabled());
-        Logger.info("dropped");
+        assertFalse(Logger.isWarnEnabled());
+        Logger.warn("dropped");
         assertEquals("", out.toString());
+        scriptLog.setLevel(Level.INFO);
+        assertTrue(Logger.isInfoEnabled());
+        assertFalse(Logger.isDebugEnabled());
     }
 
     @Test

@@ -101,10 +101,11 @@ class CollectionTest {
         HashSet hashSet = new HashSet();
         assertTrue(hashSet.add("a", "b"));
         assertFalse(hashSet.add("a"));
-        assertEquals(2, hashSet.size());
+        assertTrue(hashSet.add("c", "a"));
+        assertEquals(3, hashSet.size());
         HashSet hashCopy = hashSet.clone();
-        hashCopy.add1("c");
-        assertEquals(2, hashSet.size());
+        hashCopy.add1("d");
+        assertEquals(3, hashSet.size());
         assertEquals(2, new HashSet(raw(new ArrayList("a", "a", "b"))).size());
 
         LinkedHashSet linked = new LinkedHashSet(raw(new ArrayList("c", "a", "c", "b")));
@@ -171,17 +172,18 @@ class CollectionTest {
     void collectionSizeQuotaIsCheckedFromAThousandElements() {
         System.setProperty(QUOTA, "10");
         ArrayList small = new ArrayList();
+        HashMap map = new HashMap();
         for (int i = 0; i < 999; i++) {
             small.add1(i);
-        }
-        System.setProperty(QUOTA, "1000");
-        small.add1(999);
-        assertThrows(IllegalStateException.class, () -> small.add1(1000));
-        assertThrows(IllegalStateException.class, () -> small.add(1, 2));
-        HashMap map = new HashMap();
-        for (int i = 0; i < 1000; i++) {
             map.put(i, i);
         }
+        assertThrows(IllegalStateException.class, () -> small.add1(999));
+        assertThrows(IllegalStateException.class, () -> map.put(999, 999));
+        System.setProperty(QUOTA, "1000");
+        small.add1(999);
+        map.put(999, 999);
+        assertThrows(IllegalStateException.class, () -> small.add1(1000));
+        assertThrows(IllegalStateException.class, () -> small.add(1, 2));
         assertThrows(IllegalStateException.class, () -> map.put("one", "more"));
 
         System.setProperty(QUOTA, "999");
