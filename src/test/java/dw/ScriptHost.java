@@ -2,14 +2,18 @@ package dw;
 
 import com.demandware.core.script.internal.engine.ScriptContext;
 
+import org.junit.jupiter.api.extension.AfterEachCallback;
+import org.junit.jupiter.api.extension.BeforeEachCallback;
+import org.junit.jupiter.api.extension.ExtensionContext;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.ContextFactory;
 import org.mozilla.javascript.ScriptableObject;
 
 /**
- * Enters a ScriptContext on the thread, as the script host does, and runs script snippets.
+ * Enters a ScriptContext on the thread around each test, as the script host does, and runs script
+ * snippets.
  */
-public final class ScriptHost {
+public final class ScriptHost implements BeforeEachCallback, AfterEachCallback {
 
     private static final ContextFactory factory = new ContextFactory() {
         @Override
@@ -18,11 +22,16 @@ public final class ScriptHost {
         }
     };
 
-    private ScriptHost() {
+    @Override
+    public void beforeEach(ExtensionContext context) {
+        factory.enterContext();
     }
 
-    public static Context enter() {
-        return factory.enterContext();
+    @Override
+    public void afterEach(ExtensionContext context) {
+        if (Context.getCurrentContext() != null) {
+            Context.exit();
+        }
     }
 
     /**

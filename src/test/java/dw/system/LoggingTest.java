@@ -12,8 +12,10 @@ import org.apache.log4j.WriterAppender;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.mozilla.javascript.Context;
 
+@ExtendWith(ScriptHost.class)
 class LoggingTest {
 
     private final StringWriter out = new StringWriter();
@@ -21,17 +23,13 @@ class LoggingTest {
     private final org.apache.log4j.Logger scriptLog = org.apache.log4j.Logger.getLogger("script");
 
     @BeforeEach
-    void enter() {
+    void capture() {
         scriptLog.addAppender(appender);
         scriptLog.setLevel(Level.DEBUG);
-        ScriptHost.enter();
     }
 
     @AfterEach
-    void exit() {
-        if (Context.getCurrentContext() != null) {
-            Context.exit();
-        }
+    void release() {
         scriptLog.removeAppender(appender);
     }
 

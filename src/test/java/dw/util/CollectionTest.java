@@ -7,23 +7,17 @@ import dw.ScriptHost;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.mozilla.javascript.Context;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.mozilla.javascript.Function;
 
+@ExtendWith(ScriptHost.class)
 class CollectionTest {
 
     private static final String QUOTA = "api.dw.util.collectionSize";
 
-    @BeforeEach
-    void enter() {
-        ScriptHost.enter();
-    }
-
     @AfterEach
-    void exit() {
-        Context.exit();
+    void resetSettings() {
         System.clearProperty(QUOTA);
         Collection.__setWrapCollections(null);
     }

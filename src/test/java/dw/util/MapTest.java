@@ -8,23 +8,12 @@ import dw.ScriptHost;
 
 import java.util.Arrays;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.mozilla.javascript.Context;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.mozilla.javascript.Function;
 
+@ExtendWith(ScriptHost.class)
 class MapTest {
-
-    @BeforeEach
-    void enter() {
-        ScriptHost.enter();
-    }
-
-    @AfterEach
-    void exit() {
-        Context.exit();
-    }
 
     private static java.util.List<Object> keys(Map<?> map) {
         return new java.util.ArrayList<Object>(map.__impl().keySet());
