@@ -74,7 +74,7 @@ public class ArrayList extends List<java.util.ArrayList<Object>> {
 	public ArrayList clone()
 	{
 		ArrayList result = Factory.instance.wrap((java.util.ArrayList<Object>) impl.clone());
-		ScriptContext.quotaCollectionCreate(this);
+		ScriptContext.quotaCollectionCreate(result);
 		return result;
 	}
 

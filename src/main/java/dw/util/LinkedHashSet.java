@@ -51,7 +51,7 @@ public class LinkedHashSet extends Set<java.util.LinkedHashSet<Object>> {
     public LinkedHashSet clone() {
         // The clone is shallow, so its elements are shared with this set.
         LinkedHashSet result = (LinkedHashSet)Factory.instance.wrap((java.util.LinkedHashSet<Object>)impl.clone());
-        ScriptContext.quotaCollectionCreate(this);
+        ScriptContext.quotaCollectionCreate(result);
         return result;
     }
 }

@@ -73,7 +73,7 @@ public class SortedSet extends Set<java.util.SortedSet<Object>> {
     public SortedSet clone() {
         // Valid only while impl is a TreeSet. The clone is shallow and keeps the comparator.
         SortedSet result = (SortedSet)Factory.instance.wrap((java.util.SortedSet<Object>)((TreeSet)impl).clone());
-        ScriptContext.quotaCollectionCreate(this);
+        ScriptContext.quotaCollectionCreate(result);
         return result;
     }
     
