@@ -30,7 +30,7 @@ public class Log extends Adapter<org.apache.log4j.Logger> {
     private static LogCallBack getLog() {
         Context cx = Context.getCurrentContext();
         if (cx != null) {
-            return ((ScriptContext) (Object) cx).getEnvironmentCallBack().getScriptLog();
+            return ((ScriptContext) cx).getEnvironmentCallBack().getScriptLog();
         }
         return null;
     }

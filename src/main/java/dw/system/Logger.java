@@ -18,7 +18,7 @@ public class Logger extends API {
     private static LogCallBack getLog() {
         Context cx = Context.getCurrentContext();
         if (cx != null) {
-            return ((ScriptContext) (Object) cx).getEnvironmentCallBack().getScriptLog();
+            return ((ScriptContext) cx).getEnvironmentCallBack().getScriptLog();
         }
         return null;
     }

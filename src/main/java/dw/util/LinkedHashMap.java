@@ -41,6 +41,6 @@ public class LinkedHashMap extends Map<java.util.LinkedHashMap<Object, Object>> 
     public LinkedHashMap clone() {
         // java.util.LinkedHashMap.clone is shallow: keys and values are shared with this map, and
         // insertion order is kept.
-        return (LinkedHashMap)Factory.instance.wrap((java.util.LinkedHashMap)impl.clone());
+        return Factory.instance.wrap((java.util.LinkedHashMap)impl.clone());
     }
 }

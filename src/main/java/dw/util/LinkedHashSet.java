@@ -40,7 +40,7 @@ public class LinkedHashSet extends Set<java.util.LinkedHashSet<Object>> {
      */
     public LinkedHashSet(Collection<java.util.Collection<Object>> collection) {
         // Copies the elements in the source's iteration order. Duplicates collapse to one entry.
-        super(new java.util.LinkedHashSet<Object>((java.util.Collection<Object>)collection.__impl()));
+        super(new java.util.LinkedHashSet<Object>(collection.__impl()));
         ScriptContext.quotaCollectionCreate(this);
     }
     
@@ -50,7 +50,7 @@ public class LinkedHashSet extends Set<java.util.LinkedHashSet<Object>> {
     @Override
     public LinkedHashSet clone() {
         // The clone is shallow, so its elements are shared with this set.
-        LinkedHashSet result = (LinkedHashSet)Factory.instance.wrap((java.util.LinkedHashSet<Object>)impl.clone());
+        LinkedHashSet result = Factory.instance.wrap((java.util.LinkedHashSet<Object>)impl.clone());
         ScriptContext.quotaCollectionCreate(result);
         return result;
     }

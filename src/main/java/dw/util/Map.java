@@ -68,7 +68,7 @@ public class Map<T extends java.util.Map<Object, Object>> extends Adapter<T>
     
     public synchronized Set entrySet() {
         // Entries reach the script as raw java.util.Map.Entry objects.
-        return (Set) Set.Factory.instance.wrap((java.util.Set) impl.entrySet());
+        return Set.Factory.instance.wrap((java.util.Set) impl.entrySet());
     }
     
     public synchronized Object get(Object key) {
@@ -81,7 +81,7 @@ public class Map<T extends java.util.Map<Object, Object>> extends Adapter<T>
     
     public synchronized Set keySet() {
         // The key set and the values collection are live views of this map.
-        return (Set) Set.Factory.instance.wrap((java.util.Set<Object>) impl.keySet());
+        return Set.Factory.instance.wrap(impl.keySet());
     }
     
     public synchronized Object put(Object key, Object value) {
@@ -96,7 +96,7 @@ public class Map<T extends java.util.Map<Object, Object>> extends Adapter<T>
     public synchronized void putAll(Map<T> other) {
         if( other != null ) {
             checkPutQuota(other.size());
-            impl.putAll((java.util.Map<? extends Object,? extends Object>)other.impl);
+            impl.putAll(other.impl);
         }
     }
     
@@ -113,7 +113,7 @@ public class Map<T extends java.util.Map<Object, Object>> extends Adapter<T>
     }
     
     public synchronized Collection values() {
-        return (Collection) Collection.Factory.instance.wrap((java.util.Collection<Object>) impl.values());
+        return Collection.Factory.instance.wrap(impl.values());
     }
     
     public synchronized Object __iterator__(boolean keysOnly) {

@@ -51,7 +51,7 @@ public class SortedMap extends Map<java.util.SortedMap<Object, Object>> {
     public SortedMap clone() {
         // The cast holds only while impl is a TreeMap, as the public constructors create. The copy
         // is shallow.
-        return (dw.util.SortedMap)Factory.instance.wrap((java.util.SortedMap)((TreeMap)impl).clone());
+        return Factory.instance.wrap((java.util.SortedMap)((TreeMap)impl).clone());
     }
     
     public Object firstKey() {

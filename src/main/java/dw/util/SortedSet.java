@@ -60,9 +60,9 @@ public class SortedSet extends Set<java.util.SortedSet<Object>> {
      * The comparator is the default (null).
      */
     public SortedSet(Collection<java.util.Collection<Object>> collection) {
-        // The cast selects TreeSet's Collection constructor, so natural ordering applies even if
-        // the source is sorted by a comparator. Elements must therefore be mutually Comparable.
-        super(new TreeSet<>((java.util.Collection) collection.__impl()));
+        // TreeSet's Collection constructor applies natural ordering even if the source is sorted by
+        // a comparator. Elements must therefore be mutually Comparable.
+        super(new TreeSet<>(collection.__impl()));
         ScriptContext.quotaCollectionCreate(this);
     }
     
@@ -72,7 +72,7 @@ public class SortedSet extends Set<java.util.SortedSet<Object>> {
     @Override
     public SortedSet clone() {
         // Valid only while impl is a TreeSet. The clone is shallow and keeps the comparator.
-        SortedSet result = (SortedSet)Factory.instance.wrap((java.util.SortedSet<Object>)((TreeSet)impl).clone());
+        SortedSet result = Factory.instance.wrap((java.util.SortedSet<Object>)((TreeSet)impl).clone());
         ScriptContext.quotaCollectionCreate(result);
         return result;
     }
