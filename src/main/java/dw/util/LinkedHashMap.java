@@ -8,11 +8,11 @@ import com.demandware.core.script.capi.adapter.AdapterFactory;
  */
 public class LinkedHashMap extends Map<java.util.LinkedHashMap<Object, Object>> {
     
-    public static class Factory extends AdapterFactory<dw.util.LinkedHashMap, java.util.LinkedHashMap<Object, Object>> {
+    public static class Factory extends AdapterFactory<LinkedHashMap, java.util.LinkedHashMap<Object, Object>> {
 
         @Override
-        public dw.util.LinkedHashMap ctor(java.util.LinkedHashMap<Object, Object> iobj) {
-            return new dw.util.LinkedHashMap(iobj);
+        public LinkedHashMap ctor(java.util.LinkedHashMap<Object, Object> iobj) {
+            return new LinkedHashMap(iobj);
         }
         
         public static LinkedHashMap.Factory instance = new Factory();

@@ -31,7 +31,7 @@ public class LinkedHashSet extends Set<java.util.LinkedHashSet<Object>> {
     /**
      * Creates an instance around the given underlying object.
      */
-    private LinkedHashSet(java.util.LinkedHashSet<java.lang.Object> obj) {
+    private LinkedHashSet(java.util.LinkedHashSet<Object> obj) {
         super(obj);
     }
     
